@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.wellaren.debug.ErrorLogger;
+import com.wellaren.util.ErrorLogger;
 import com.wellaren.text.TextFormatter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.wars.in.regards.world.R;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.data.Module;
-import com.wellaren.debug.ErrorLogger;
+import com.wellaren.util.ErrorLogger;
 import com.wellaren.itunes.ITunesSearchResponse;
 import com.wellaren.manager.AppContextManager;
 import com.wars.in.regards.world.R;
