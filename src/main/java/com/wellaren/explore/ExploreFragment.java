@@ -37,7 +37,7 @@ public final class ExploreFragment extends Fragment {
 	ExploreAdapter exploreAdapter;
 	ListView listView;
 	ProgressDialog progressDialog;
-	Hashtable<String, Module> moduleTable;
+	Hashtable<String, Module> moduleTable = new Hashtable<String, Module>();
 	ITunesSearchResponse searchResponse;
 	private ProgressBar progressBar;
 	private FButton searchButton;
