@@ -1,0 +1,26 @@
+package com.wellaren.forum;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import it.gmariotti.cardslib.library.a.e_2;
+
+/** The account card's header: the user name (or "Account"), and the user's subject below it. */
+final class AccountHeaderCard extends e_2 {
+	String subtitle;
+
+	AccountHeaderCard(AccountCardList list, Context context) {
+		super(context);
+	}
+
+	@Override
+	public void a(ViewGroup card) {
+		super.a(card);
+		if (subtitle != null) {
+			TextView view = new TextView(context);
+			view.setText(subtitle);
+			card.addView(view);
+		}
+	}
+}
