@@ -17,6 +17,13 @@ final class WebLoadTask extends BaseAsyncTask {
 		this.webView = webView;
 	}
 
+	/** A refresh starts over: spinner on, an earlier error gone. */
+	@Override
+	protected void onPreExecute() {
+		fragment.errorView.setVisibility(View.GONE);
+		fragment.progressBar.setVisibility(View.VISIBLE);
+	}
+
 	@Override
 	protected Object doInBackground() {
 		return fragment.context.sessionManager.getMessage(fragment.moduleId, fragment.boxId, fragment.messageId);
