@@ -32,12 +32,14 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-	private final ForumServer forum = new ForumServer(new File("stubs/forum-data.json"));
-	private final ITunesSearchServer itunes = new ITunesSearchServer(new File("stubs/itunes-catalogue.json"));
+	private ForumServer forum;
+	private ITunesSearchServer itunes;
 	private MainActivity activity;
 
 	@Before
 	public void start() throws Exception {
+		forum = new ForumServer(new File("stubs/forum-data.json"));
+		itunes = new ITunesSearchServer(new File("stubs/itunes-catalogue.json"));
 		ApplicationContext app = (ApplicationContext) RuntimeEnvironment.getApplication();
 		app.moduleManager.getDefaultModule().url = forum.start();
 		app.configManager.config.ITunesSearchUrl = itunes.start();
