@@ -199,6 +199,12 @@ public final class ForumMessageFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
+        if (loader != null)
+            loader.cancel(true);
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -206,7 +212,15 @@ public final class ForumMessageFragment extends BaseFragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case R.id.menu_refresh: {
-            // Refresh builds a new WebView and reloads from scratch.
+            // Refresh stops the old load and WebView, then builds a new WebView and reloads from
+            // scratch.
+            if (loader != null)
+                loader.cancel(true);
+            if (webView != null) {
+                contentFrame.removeView(webView);
+                webView.stopLoading();
+                webView.destroy();
+            }
             setupWebView();
             break;
         }

@@ -95,7 +95,7 @@ final class MessageLoadTask extends BaseAsyncTask {
                     this.owner.listView.setVisibility(0);
                     this.owner.emptyView.setVisibility(8);
                 }
-                if (this.owner.pageNumber == 0)
+                if (this.owner.pageNumber == 1)
                     this.owner.listView.setSelectionAfterHeaderView();
                 this.owner.updateListState();
                 this.owner.updateOptionsMenu();

@@ -219,7 +219,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements
 			// In email mode the username field takes an email hint and an email input type.
 			if (authSettings.isEmailAsUsername()) {
 				usernameInput.setHint(R.string.auth_email_input_hint);
-				usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			}
 			if (authSettings.loginButtonText != null) {
 				loginButton.setText(authSettings.loginButtonText);
