@@ -1,16 +1,16 @@
 package com.wellaren.forum;
 
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
+import it.gmariotti.cardslib.library.prototypes.DefaultListObject;
 
 /** A row of the account card: what it shows and the action a click runs. */
-final class AccountCard extends g {
+final class AccountCard extends DefaultListObject {
 	String label;
 	String value;
 	int iconRes;
 	String action;
 
-	AccountCard(AccountCardList list, a_2 card) {
+	AccountCard(AccountCardList list, CardWithList card) {
 		super(card);
 	}
 }

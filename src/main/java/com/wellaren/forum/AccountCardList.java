@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.wars.in.regards.world.R;
 
-import it.gmariotti.cardslib.library.a.e_2;
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.internal.CardHeader;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
+import it.gmariotti.cardslib.library.prototypes.DefaultListObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.List;
  * Builds the account card: a header naming the user, then one row for each action the current
  * session allows.
  */
-public final class AccountCardList  extends a_2 {
+public final class AccountCardList extends CardWithList {
     final AccountFragment owner;
-    private List<g> cards;
+    private List<DefaultListObject> cards;
 
     public AccountCardList(AccountFragment owner, Context context)
     {
@@ -31,7 +31,7 @@ public final class AccountCardList  extends a_2 {
     }
 
     @Override
-    public final View a(g card, View view)
+    public final View setupChildView(DefaultListObject card, View view)
     {
       // Binds one row. The card must be an AccountCard, or the cast throws ClassCastException.
       TextView labelView = (TextView)view.findViewById(R.id.row_label);
@@ -48,29 +48,29 @@ public final class AccountCardList  extends a_2 {
     }
 
     @Override
-    protected final e_2 a()
+    protected final CardHeader initCardHeader()
     {
-      AccountHeaderCard headerCard = new AccountHeaderCard(this, v);
+      AccountHeaderCard headerCard = new AccountHeaderCard(this, getContext());
       // The user name is shown only when signed in and non-empty. Otherwise the header falls back
       // to the generic account string and no subtitle is set.
       if ((this.owner.session.isSignedIn()) && (!TextUtils.isEmpty(this.owner.session.profile.userName)))
       {
-        headerCard.A = this.owner.session.profile.userName;
+        headerCard.setTitle(this.owner.session.profile.userName);
         headerCard.subtitle = this.owner.session.profile.subject;
       } else {
-        headerCard.A = this.owner.getString(R.string.account);
+        headerCard.setTitle(this.owner.getString(R.string.account));
       }
       return headerCard;
     }
 
     @Override
-    protected final void b()
+    protected final void initCard()
     {
         o();
     }
 
     @Override
-    protected final List<g> c()
+    protected final List<DefaultListObject> initChildren()
     {
       // The list is rebuilt on every call, so rows always follow the session at that moment.
       // Signed out gives Sign in, plus Sign up if enabled. Signed in gives Messages and
@@ -125,7 +125,7 @@ public final class AccountCardList  extends a_2 {
     }
 
     @Override
-    public final int d()
+    public final int getChildLayoutId()
     {
       // Any value other than "DARK" gets the light layout. A null PrimaryBgColor throws here.
       if (this.owner.context.theme.settings.PrimaryBgColor.equals("DARK"))

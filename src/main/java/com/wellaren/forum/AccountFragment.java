@@ -14,11 +14,11 @@ import com.wellaren.data.forum.UserSession;
 import com.wellaren.task.BaseAsyncTask;
 import com.wars.in.regards.world.R;
 
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
+import it.gmariotti.cardslib.library.prototypes.DefaultListObject;
 
 /** The forum's account screen (ARG_MODULE_ID): the account card and its row actions. */
-public final class AccountFragment extends Fragment implements a_2.RowClickListener {
+public final class AccountFragment extends Fragment implements CardWithList.RowClickListener {
 	UserSession session;
 	ApplicationContext context;
 	private long moduleId;
@@ -58,7 +58,7 @@ public final class AccountFragment extends Fragment implements a_2.RowClickListe
 	}
 
 	@Override
-	public void onRowClick(g row) {
+	public void onRowClick(DefaultListObject row) {
 		String action = ((AccountCard) row).action;
 		String url = context.moduleManager.getModule(moduleId).url;
 		if (action.equals("SIGNIN")) {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import it.gmariotti.cardslib.library.a.e_2;
+import it.gmariotti.cardslib.library.internal.CardHeader;
 
 /** The account card's header: the user name (or "Account"), and the user's subject below it. */
-final class AccountHeaderCard extends e_2 {
+final class AccountHeaderCard extends CardHeader {
 	String subtitle;
 
 	AccountHeaderCard(AccountCardList list, Context context) {
@@ -15,8 +15,8 @@ final class AccountHeaderCard extends e_2 {
 	}
 
 	@Override
-	public void a(ViewGroup card) {
-		super.a(card);
+	public void setupInnerViewElements(ViewGroup card) {
+		super.setupInnerViewElements(card);
 		if (subtitle != null) {
 			TextView view = new TextView(context);
 			view.setText(subtitle);

@@ -1,0 +1,10 @@
+// Stand-in for cardslib's DefaultListObject: one row of a CardWithList.
+package it.gmariotti.cardslib.library.prototypes;
+
+public class DefaultListObject {
+	public final CardWithList card;
+
+	public DefaultListObject(CardWithList card) {
+		this.card = card;
+	}
+}
