@@ -10,7 +10,7 @@ final class AccountCard extends DefaultListObject {
 	int iconRes;
 	String action;
 
-	AccountCard(AccountCardList list, CardWithList card) {
+	AccountCard(CardWithList card) {
 		super(card);
 	}
 }

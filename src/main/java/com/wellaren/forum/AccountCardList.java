@@ -50,7 +50,7 @@ public final class AccountCardList extends CardWithList {
     @Override
     protected final CardHeader initCardHeader()
     {
-      AccountHeaderCard headerCard = new AccountHeaderCard(this, getContext());
+      AccountHeaderCard headerCard = new AccountHeaderCard(getContext());
       // The user name is shown only when signed in and non-empty. Otherwise the header falls back
       // to the generic account string and no subtitle is set.
       if ((this.owner.session.isSignedIn()) && (!TextUtils.isEmpty(this.owner.session.profile.userName)))
@@ -78,7 +78,7 @@ public final class AccountCardList extends CardWithList {
       this.cards = new ArrayList();
       AccountCard card;
         if (!owner.session.isSignedIn()) {
-          card = new AccountCard(this, this);
+          card = new AccountCard(this);
           card.label = owner.getString(R.string.sign_in);
           card.action = "SIGNIN";
           card.iconRes = R.drawable.ic_person_grey600_18dp;
@@ -87,35 +87,35 @@ public final class AccountCardList extends CardWithList {
       // Sign up appears only when the setting is exactly the string "1". Missing settings or a
       // null value hide it.
       if (!owner.session.isSignedIn() && owner.session.settings != null && owner.session.settings.signUpEnabled != null && owner.session.settings.signUpEnabled.equals("1")) {
-          card = new AccountCard(this, this);
+          card = new AccountCard(this);
           card.label = owner.getString(R.string.sign_up);
           card.action = "SIGNUP";
           card.iconRes = R.drawable.ic_person_grey600_18dp;
           cards.add(card);
       }
       if (owner.session.isSignedIn() && owner.session.canViewMessages()) {
-          card = new AccountCard(this, this);
+          card = new AccountCard(this);
           card.label = owner.getString(R.string.messages);
           card.action = "MESSAGE";
           card.iconRes = R.drawable.ic_message_grey600_18dp;
           cards.add(card);
       }
       if (owner.session.isSignedIn() && owner.session.canViewConversations()) {
-          card = new AccountCard(this, this);
+          card = new AccountCard(this);
           card.label = owner.getString(R.string.conversations);
           card.action = "CONVERSATION";
           card.iconRes = R.drawable.ic_message_grey600_18dp;
           cards.add(card);
       }
       if (owner.session.isSignedIn()) {
-          card = new AccountCard(this, this);
+          card = new AccountCard(this);
           card.label = owner.getString(R.string.profile);
           card.action = "PROFILE";
           card.iconRes = R.drawable.ic_account_circle_grey600_48dp;
           cards.add(card);
       }
       if (owner.session.isSignedIn()) {
-          card = new AccountCard(this, this);
+          card = new AccountCard(this);
           card.label = owner.getString(R.string.sign_out);
           card.action = "SIGNOUT";
           card.iconRes = R.drawable.ic_person_grey600_18dp;

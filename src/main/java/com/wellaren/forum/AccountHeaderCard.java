@@ -10,7 +10,7 @@ import it.gmariotti.cardslib.library.internal.CardHeader;
 final class AccountHeaderCard extends CardHeader {
 	String subtitle;
 
-	AccountHeaderCard(AccountCardList list, Context context) {
+	AccountHeaderCard(Context context) {
 		super(context);
 	}
 

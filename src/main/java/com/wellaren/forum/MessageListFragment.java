@@ -63,7 +63,7 @@ public final class MessageListFragment extends BaseFragment
 	public void onStart() {
 		super.onStart();
 		if (adapter == null && !loading)
-			new MessageLoadTask(this, (byte) 0).execute();
+			new MessageLoadTask(this).execute();
 	}
 
 	void showLoadingIndicator() {
@@ -90,7 +90,7 @@ public final class MessageListFragment extends BaseFragment
 	@Override
 	public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
 		if (showFooter && !loading && adapter != null && firstVisible + visibleCount >= totalCount)
-			new MessageLoadTask(this, (byte) 0).execute();
+			new MessageLoadTask(this).execute();
 	}
 
 	@Override

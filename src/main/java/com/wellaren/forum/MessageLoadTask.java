@@ -19,16 +19,8 @@ final class MessageLoadTask extends BaseAsyncTask {
 
     final MessageListFragment owner;
 
-    private MessageLoadTask(MessageListFragment owner) {
+    MessageLoadTask(MessageListFragment owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte is ignored. It only gives this constructor a signature distinct from the private
-     * one.
-     */
-    MessageLoadTask(MessageListFragment owner, byte unused) {
-        this(owner);
     }
 
     private AsyncResult<List<ForumMessage>> loadMessages() {
