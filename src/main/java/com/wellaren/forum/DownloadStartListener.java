@@ -24,9 +24,9 @@ final class DownloadStartListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         // DownloadManager is used only from API 9. Below that, the URL is opened with ACTION_VIEW.
         if (Build.VERSION.SDK_INT < 9) {
-            Intent it = new Intent("android.intent.action.VIEW");
-            it.setData(Uri.parse(url));
-            this.fragment.startActivity(it);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(url));
+            this.fragment.startActivity(intent);
         } else {
         this.fragment.context.downloadHelper.prepare();
         DownloadManager downloadManager = (DownloadManager) this.fragment.context.getSystemService("download");

@@ -115,7 +115,7 @@ public final class ForumMessageFragment extends BaseFragment {
         contentFrame.removeAllViews();
         contentFrame.addView(this.webView);
         loader = new WebLoadTask(this, webView);
-        (this.loader).execute(new Void[0]);
+        loader.execute();
     }
 
     /**
@@ -123,9 +123,8 @@ public final class ForumMessageFragment extends BaseFragment {
      * returns null when none can.
      */
     public static boolean isViewIntentHandled(Context context, String url) {
-        Intent it = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        boolean handled = context.getPackageManager().resolveActivity(it, 0) != null;
-        return handled;
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        return context.getPackageManager().resolveActivity(intent, 0) != null;
     }
 
     @Override
@@ -176,16 +175,16 @@ public final class ForumMessageFragment extends BaseFragment {
         inflater.inflate(R.menu.forum_message_option_menu, menu);
         try {
             MenuItem menuRefresh = menu.findItem(R.id.menu_refresh);
-            MenuItem menunewMessage = menu.findItem(R.id.menu_new_message);
+            MenuItem menuNewMessage = menu.findItem(R.id.menu_new_message);
             // A contrast colour of -1 (Color.WHITE) means the action bar is dark, so white icons
             // are used. An unparsable ActionBarBgColor lands in the catch, and the menu's own
             // icons stay.
             if (-1 == ColorUtils.getContrastColor(Color.parseColor(context.theme.settings.ActionBarBgColor))) {
                 menuRefresh.setIcon(R.drawable.ic_refresh_white_24dp);
-                menunewMessage.setIcon(R.drawable.ic_mode_edit_white_24dp);
+                menuNewMessage.setIcon(R.drawable.ic_mode_edit_white_24dp);
             } else {
                 menuRefresh.setIcon(R.drawable.ic_refresh_black_24dp);
-                menunewMessage.setIcon(R.drawable.ic_mode_edit_black_24dp);
+                menuNewMessage.setIcon(R.drawable.ic_mode_edit_black_24dp);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -268,7 +267,7 @@ public final class ForumMessageFragment extends BaseFragment {
             else
                 // Older platforms: call the method through reflection
                 try {
-                    Class.forName("android.webkit.WebView").getMethod("onResume", new Class[0]).invoke(webView, new Object[0]);
+                    Class.forName("android.webkit.WebView").getMethod("onResume").invoke(webView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -292,15 +291,14 @@ public final class ForumMessageFragment extends BaseFragment {
         // A WebView left from an earlier view is paused, stopped and destroyed before a new one is
         // built.
         if (webView != null) {
-            if (webView != null)
-                if (Build.VERSION.SDK_INT >= 11)
-                    webView.onPause();
-                else
-                    try {
-                        Class.forName("android.webkit.WebView").getMethod("onPause", new Class[0]).invoke(webView, new Object[0]);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+            if (Build.VERSION.SDK_INT >= 11)
+                webView.onPause();
+            else
+                try {
+                    Class.forName("android.webkit.WebView").getMethod("onPause").invoke(webView);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             webView.stopLoading();
             webView.destroy();
         }

@@ -59,7 +59,7 @@ final class MessageLoadTask extends BaseAsyncTask {
             if (result != null && result.success && ((List) result.data).size() >= 0) {
                 // pageNumber advances only on success, so a failed load asks for the same page
                 // again.
-                this.owner.pageNumber = (1 + this.owner.pageNumber);
+                this.owner.pageNumber++;
                 // The first successful page creates the adapter. Later pages are appended to it.
                 if (this.owner.adapter == null) {
                     if (this.owner.context.theme.settings.PrimaryBgColor.equals("DARK")) {

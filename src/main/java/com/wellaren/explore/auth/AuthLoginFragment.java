@@ -98,7 +98,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements
 	 * by GoogleProfileTask.
 	 */
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		// Get user's information
 		Plus.PeopleApi.loadVisible(googleApiClient, null).setResultCallback(this);
 		new GoogleProfileTask(this).execute();
@@ -126,7 +126,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		// Reconnects after every suspension, whatever the cause code.
 		googleApiClient.connect();
 	}
