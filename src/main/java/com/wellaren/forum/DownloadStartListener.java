@@ -1,6 +1,7 @@
 package com.wellaren.forum;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -23,13 +24,13 @@ final class DownloadStartListener implements DownloadListener {
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         // DownloadManager is used only from API 9. Below that, the URL is opened with ACTION_VIEW.
-        if (Build.VERSION.SDK_INT < 9) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             this.fragment.startActivity(intent);
         } else {
         this.fragment.context.downloadHelper.prepare();
-        DownloadManager downloadManager = (DownloadManager) this.fragment.context.getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) this.fragment.context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         // The built file name is used as the destination, the notification title and the toast
         // text.
@@ -38,7 +39,7 @@ final class DownloadStartListener implements DownloadListener {
         request.setDestinationUri(fileUri);
         // setNotificationVisibility exists only from API 11. Older versions use the running
         // notification.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         else
             request.setShowRunningNotification(true);

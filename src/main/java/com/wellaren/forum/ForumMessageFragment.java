@@ -73,7 +73,7 @@ public final class ForumMessageFragment extends BaseFragment {
         webView.setVerticalScrollBarEnabled(false);
         webView.setOnTouchListener(new MessageTouchListener(this));
         // setDomStorageEnabled exists only from API 7.
-        if (Build.VERSION.SDK_INT >= 7)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1)
             webView.getSettings().setDomStorageEnabled(true);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setWebChromeClient(new FullscreenChromeClient(this, (AppCompatActivity) getActivity()));
@@ -123,7 +123,7 @@ public final class ForumMessageFragment extends BaseFragment {
      * returns null when none can.
      */
     public static boolean isViewIntentHandled(Context context, String url) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         return context.getPackageManager().resolveActivity(intent, 0) != null;
     }
 
@@ -176,10 +176,10 @@ public final class ForumMessageFragment extends BaseFragment {
         try {
             MenuItem menuRefresh = menu.findItem(R.id.menu_refresh);
             MenuItem menuNewMessage = menu.findItem(R.id.menu_new_message);
-            // A contrast colour of -1 (Color.WHITE) means the action bar is dark, so white icons
+            // A white contrast colour means the action bar is dark, so white icons
             // are used. An unparsable ActionBarBgColor lands in the catch, and the menu's own
             // icons stay.
-            if (-1 == ColorUtils.getContrastColor(Color.parseColor(context.theme.settings.ActionBarBgColor))) {
+            if (Color.WHITE == ColorUtils.getContrastColor(Color.parseColor(context.theme.settings.ActionBarBgColor))) {
                 menuRefresh.setIcon(R.drawable.ic_refresh_white_24dp);
                 menuNewMessage.setIcon(R.drawable.ic_mode_edit_white_24dp);
             } else {
@@ -262,7 +262,7 @@ public final class ForumMessageFragment extends BaseFragment {
         if (webView != null) {
             // WebView.onResume is public only from API 11. Older versions reach it through
             // reflection, and a failure there is only printed.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 webView.onResume();
             else
                 // Older platforms: call the method through reflection
@@ -287,11 +287,11 @@ public final class ForumMessageFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
     try {
         errorView = (TextView) view.findViewById(R.id.error);
-        errorView.setVisibility(8);
+        errorView.setVisibility(View.GONE);
         // A WebView left from an earlier view is paused, stopped and destroyed before a new one is
         // built.
         if (webView != null) {
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 webView.onPause();
             else
                 try {

@@ -2,7 +2,9 @@ package com.wellaren.forum;
 
 import android.content.pm.ActivityInfo;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -26,7 +28,7 @@ final class FullscreenChromeClient extends WebChromeClient {
 	final ForumMessageFragment owner;
 
 	private final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-			-1, -1, 17);
+			FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
 	public FullscreenChromeClient(ForumMessageFragment owner,
 			AppCompatActivity activity) {
@@ -52,18 +54,18 @@ final class FullscreenChromeClient extends WebChromeClient {
 		// or a null callback.
 		if (this.customView == null)
 			return;
-		this.customView.setVisibility(8);
+		this.customView.setVisibility(View.GONE);
 		this.customFrame.removeView(this.customView);
 		this.customView = null;
-		this.customFrame.setVisibility(8);
+		this.customFrame.setVisibility(View.GONE);
 		// The callback is told only after the view has been removed. After that the normal layout,
 		// action bar, orientation and window flag are restored.
 		this.customViewCallback.onCustomViewHidden();
-		this.contentView.setVisibility(0);
+		this.contentView.setVisibility(View.VISIBLE);
 		this.activity.getSupportActionBar().show();
 		this.activity
 				.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-		this.activity.getWindow().clearFlags(1024);
+		this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	@Override
@@ -83,12 +85,12 @@ final class FullscreenChromeClient extends WebChromeClient {
 		this.customFrame.addView(view, layoutParams);
 		this.customView = view;
 		this.customViewCallback = callback;
-		this.contentView.setVisibility(8);
+		this.contentView.setVisibility(View.GONE);
 		this.activity.getSupportActionBar().hide();
 		this.activity
 				.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		this.activity.getWindow().addFlags(1024);
-		this.customFrame.setVisibility(0);
+		this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		this.customFrame.setVisibility(View.VISIBLE);
 		this.customFrame.bringToFront();
 	}
 }

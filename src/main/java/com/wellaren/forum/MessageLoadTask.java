@@ -39,7 +39,7 @@ final class MessageLoadTask extends BaseAsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        this.owner.emptyView.setVisibility(8);
+        this.owner.emptyView.setVisibility(View.GONE);
         this.owner.showLoadingIndicator();
     }
 
@@ -81,11 +81,11 @@ final class MessageLoadTask extends BaseAsyncTask {
                 if (!this.owner.showFooter)
                 this.owner.listView.removeFooterView(this.owner.footerView);
                 if (this.owner.adapter == null || this.owner.adapter.getCount() == 0) {
-                    this.owner.listView.setVisibility(8);
-                    this.owner.emptyView.setVisibility(0);
+                    this.owner.listView.setVisibility(View.GONE);
+                    this.owner.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    this.owner.listView.setVisibility(0);
-                    this.owner.emptyView.setVisibility(8);
+                    this.owner.listView.setVisibility(View.VISIBLE);
+                    this.owner.emptyView.setVisibility(View.GONE);
                 }
                 if (this.owner.pageNumber == 1)
                     this.owner.listView.setSelectionAfterHeaderView();
@@ -94,7 +94,7 @@ final class MessageLoadTask extends BaseAsyncTask {
             } else {
                 // On failure, the empty view is shown and the server's message is preferred over
                 // the generic error text.
-                this.owner.listView.setVisibility(8);
+                this.owner.listView.setVisibility(View.GONE);
                 this.owner.emptyView.setVisibility(View.VISIBLE);
                 String message;
                 if (result != null && result.message != null && result.message.length() > 0)
