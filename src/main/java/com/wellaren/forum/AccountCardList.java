@@ -53,7 +53,7 @@ public final class AccountCardList extends CardWithList {
       AccountHeaderCard headerCard = new AccountHeaderCard(getContext());
       // The user name is shown only when signed in and non-empty. Otherwise the header falls back
       // to the generic account string and no subtitle is set.
-      if ((this.owner.session.isSignedIn()) && (!TextUtils.isEmpty(this.owner.session.profile.userName)))
+      if (this.owner.session.isSignedIn() && !TextUtils.isEmpty(this.owner.session.profile.userName))
       {
         headerCard.setTitle(this.owner.session.profile.userName);
         headerCard.subtitle = this.owner.session.profile.subject;
@@ -75,7 +75,7 @@ public final class AccountCardList extends CardWithList {
       // The list is rebuilt on every call, so rows always follow the session at that moment.
       // Signed out gives Sign in, plus Sign up if enabled. Signed in gives Messages and
       // Conversations if permitted, then Profile and Sign out, in that order.
-      this.cards = new ArrayList();
+      this.cards = new ArrayList<>();
       AccountCard card;
         if (!owner.session.isSignedIn()) {
           card = new AccountCard(this);

@@ -9,7 +9,6 @@ import com.wellaren.task.BaseAsyncTask;
 import com.wellaren.manager.AsyncResult;
 import com.wars.in.regards.world.R;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -53,29 +52,29 @@ final class MessageLoadTask extends BaseAsyncTask {
 
     @Override
     protected final void onPostExecute(Object data) {
-        AsyncResult result = (AsyncResult) data;
+        AsyncResult<List<ForumMessage>> result = (AsyncResult<List<ForumMessage>>) data;
         // All UI work is skipped if the fragment was detached while the request ran.
         if (this.owner.isAdded()) {
-            if (result != null && result.success && ((List) result.data).size() >= 0) {
+            if (result != null && result.success && result.data.size() >= 0) {
                 // pageNumber advances only on success, so a failed load asks for the same page
                 // again.
                 this.owner.pageNumber++;
                 // The first successful page creates the adapter. Later pages are appended to it.
                 if (this.owner.adapter == null) {
                     if (this.owner.context.theme.settings.PrimaryBgColor.equals("DARK")) {
-                        this.owner.adapter = new ForumMessageAdapter(this.owner, this.owner.context, (List) result.data, R.layout.forum_message_box_card_dark);
+                        this.owner.adapter = new ForumMessageAdapter(this.owner, this.owner.context, result.data, R.layout.forum_message_box_card_dark);
                     } else {
-                        this.owner.adapter = new ForumMessageAdapter(this.owner, this.owner.context, (List) result.data, R.layout.forum_message_box_card_light);
+                        this.owner.adapter = new ForumMessageAdapter(this.owner, this.owner.context, result.data, R.layout.forum_message_box_card_light);
                     }
                 this.owner.listView.setAdapter(this.owner.adapter);
                 } else {
-                this.owner.adapter.addAll((Collection) result.data);
+                this.owner.adapter.addAll(result.data);
                 if (this.owner.listView.getAdapter() == null)
                     this.owner.listView.setAdapter(this.owner.adapter);
                 }
                 // A short page means nothing more is available. For example, 7 rows with a
                 // pageSize of 20 marks the list as fully loaded.
-                if (((List) result.data).size() < this.owner.pageSize) {
+                if (result.data.size() < this.owner.pageSize) {
                 this.owner.markAllLoaded();
                 }
                 if (!this.owner.showFooter)
