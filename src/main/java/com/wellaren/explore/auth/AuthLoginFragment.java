@@ -178,43 +178,43 @@ public final class AuthLoginFragment extends AuthBaseFragment implements
 
 		// A null flag counts as off. The username/password form stays enabled only if the
 		// username, password, login, signup and help views all exist in the layout.
-		boolean parseLoginEnabled = false;
+		boolean passwordLoginEnabled = false;
 		if (authSettings.loginEnabled != null) {
-            parseLoginEnabled = authSettings.loginEnabled;
+            passwordLoginEnabled = authSettings.loginEnabled;
 		}
-		if (parseLoginEnabled) {
+		if (passwordLoginEnabled) {
 			if (usernameInput == null) {
-				parseLoginEnabled = false;
+				passwordLoginEnabled = false;
 				getString(R.string.auth_login_warning_layout_missing_username_field);
 			}
 			if (passwordInput == null) {
-				parseLoginEnabled = false;
+				passwordLoginEnabled = false;
 				getString(R.string.auth_login_warning_layout_missing_password_field);
 			}
 			if (loginButton == null) {
-				parseLoginEnabled = false;
+				passwordLoginEnabled = false;
 				getString(R.string.auth_login_warning_layout_missing_login_button);
 			}
 			if (signupButton == null) {
-				parseLoginEnabled = false;
+				passwordLoginEnabled = false;
 				getString(R.string.auth_login_warning_layout_missing_signup_button);
 			}
 			if (helpButton == null) {
-				parseLoginEnabled = false;
+				passwordLoginEnabled = false;
 				getString(R.string.auth_login_warning_layout_missing_login_help_button);
 			}
 			if (usernameInput == null || passwordInput == null || loginButton == null
 					|| signupButton == null || helpButton == null) {
-				parseLoginEnabled = false;
+				passwordLoginEnabled = false;
 			}
 
-			if (!parseLoginEnabled) {
+			if (!passwordLoginEnabled) {
 				getString(R.string.auth_login_warning_disabled_username_password_login);
 			}
 		}
 		// When enabled, the form is made visible and custom texts replace the defaults only where
 		// they are non-null.
-		if (parseLoginEnabled) {
+		if (passwordLoginEnabled) {
 			loginView.setVisibility(View.VISIBLE);
 			// In email mode the username field takes an email hint and an email input type.
 			if (authSettings.isEmailAsUsername()) {
