@@ -2,6 +2,7 @@ package com.wellaren.explore;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -145,9 +146,8 @@ public final class ExploreFragment extends Fragment {
 		searchButton.setOnClickListener(new ExploreSearchClickListener(this));
 		queryInput.setOnEditorActionListener(new ExploreEditorActionListener(this));
 
-		// A cache color hint of 0 is transparent, so the list background shows through while
-		// scrolling.
-		listView.setCacheColorHint(0);
+		// A transparent cache color hint lets the list background show through while scrolling.
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		exploreAdapter = new ExploreAdapter(this, applicationContext);
 		listView.setDividerHeight(0);
 		listView.setOnItemClickListener(itemClickListener);
